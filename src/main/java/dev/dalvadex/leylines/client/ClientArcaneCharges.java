@@ -1,0 +1,22 @@
+package dev.dalvadex.leylines.client;
+
+/** Client-side cache of the local player's Arcane Charges. */
+public final class ClientArcaneCharges {
+    private static int charges;
+
+    private ClientArcaneCharges() {
+    }
+
+    public static int get() {
+        return charges;
+    }
+
+    public static void set(int value) {
+        // Keeps the cache within the 0..5 range the HUD draws.
+        charges = Math.clamp(value, 0, 5);
+    }
+
+    public static void clear() {
+        charges = 0;
+    }
+}
