@@ -44,7 +44,7 @@ public final class ModEntities {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<LeyLaserVisualEntity>> LEY_LASER =
             ENTITY_TYPES.register("ley_laser",
-                    () -> EntityType.Builder.of(LeyLaserVisualEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<LeyLaserVisualEntity>of(LeyLaserVisualEntity::new, MobCategory.MISC)
                             .sized(0.5f, 0.5f)
                             .clientTrackingRange(64)
                             .updateInterval(1)
@@ -54,7 +54,7 @@ public final class ModEntities {
 
     public static final DeferredHolder<EntityType<?>, EntityType<LeyPortalEntity>> LEY_PORTAL =
             ENTITY_TYPES.register("ley_portal",
-                    () -> EntityType.Builder.of(LeyPortalEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<LeyPortalEntity>of(LeyPortalEntity::new, MobCategory.MISC)
                             .sized(0.9f, 2.0f)
                             .clientTrackingRange(10)
                             .updateInterval(1)
@@ -75,7 +75,7 @@ public final class ModEntities {
 
     public static final DeferredHolder<EntityType<?>, EntityType<SummonedNightbornElf>> SUMMONED_NIGHTBORN_ELF =
             ENTITY_TYPES.register("summoned_nightborn_elf",
-                    () -> EntityType.Builder.of(SummonedNightbornElf::new, MobCategory.CREATURE)
+                    () -> EntityType.Builder.<SummonedNightbornElf>of(SummonedNightbornElf::new, MobCategory.CREATURE)
                             .sized(0.85f, 2.3f)
                             .clientTrackingRange(10)
                             .noSummon()

@@ -1,0 +1,59 @@
+// Stand-in for Minecraft's Registry (a plain id-to-value map).
+package net.minecraft.core;
+
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class Registry<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
+
+    public Registry(ResourceKey<? extends Registry<T>> key) {
+        this.key = key;
+    }
+
+    public <V extends T> V register(ResourceLocation id, V value) {
+        T old = byId.put(id, value);
+        if (old != null) ids.remove(old);
+        ids.put(value, id);
+        return value;
+    }
+
+    public T get(ResourceLocation id) {
+        return byId.get(id);
+    }
+
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(byId.get(id));
+    }
+
+    public ResourceLocation getKey(T value) {
+        return ids.get(value);
+    }
+
+    public boolean containsKey(ResourceLocation id) {
+        return byId.containsKey(id);
+    }
+
+    public Set<ResourceLocation> keySet() {
+        return byId.keySet();
+    }
+
+    public Set<Map.Entry<ResourceLocation, T>> entrySet() {
+        return byId.entrySet();
+    }
+
+    public int size() {
+        return byId.size();
+    }
+
+    public ResourceKey<? extends Registry<T>> key() {
+        return key;
+    }
+}

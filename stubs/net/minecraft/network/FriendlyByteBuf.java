@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's FriendlyByteBuf: a plain growable byte buffer (only what is called).
+package net.minecraft.network;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Optional;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+
+public class FriendlyByteBuf {
+    private byte[] data = new byte[16];
+    private int writer, reader;
+    private final ArrayDeque<Optional<Tag>> tags = new ArrayDeque<>();
+
+    private void put(int b) {
+        if (writer == data.length) data = Arrays.copyOf(data, writer * 2);
+        data[writer++] = (byte) b;
+    }
+
+    public FriendlyByteBuf writeFloat(float f) {
+        int v = Float.floatToIntBits(f);
+        for (int s = 24; s >= 0; s -= 8) put(v >>> s);
+        return this;
+    }
+
+    public float readFloat() {
+        int v = 0;
+        for (int i = 0; i < 4; i++) v = v << 8 | data[reader++] & 0xFF;
+        return Float.intBitsToFloat(v);
+    }
+
+    public FriendlyByteBuf writeVarInt(int v) {
+        for (; (v & ~0x7F) != 0; v >>>= 7) put(v & 0x7F | 0x80);
+        put(v);
+        return this;
+    }
+
+    public int readVarInt() {
+        int v = 0, s = 0;
+        byte b;
+        do {
+            b = data[reader++];
+            v |= (b & 0x7F) << s;
+            s += 7;
+        } while (b < 0);
+        return v;
+    }
+
+    // Tags travel beside the bytes, in order (no NBT byte format here).
+    public FriendlyByteBuf writeNbt(Tag tag) {
+        tags.add(Optional.ofNullable(tag));
+        return this;
+    }
+
+    public CompoundTag readNbt() {
+        return (CompoundTag) tags.remove().orElse(null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundSource.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT
+}

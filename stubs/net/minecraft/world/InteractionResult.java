@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's InteractionResult (only the values used).
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, PASS
+}
