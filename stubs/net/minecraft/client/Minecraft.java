@@ -90,21 +90,27 @@ public class Minecraft {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void screenshot(Path file) throws IOException {
+    public int screenshot(Path file) throws IOException {
         BufferedImage image = new BufferedImage(427, 240, BufferedImage.TYPE_INT_ARGB);
+        int rendered = 0;
         if (current != null) {
+            mirror(current);
             ServerLevel world = current.serverLevel();
             for (Entity e : world.getAllEntities()) {
                 EntityRenderer r = RegisterRenderers.ENTITIES.get(e.getType());
-                if (r != null) r.render(e, e.getYRot(), 0f, new PoseStack(), NO_BUFFERS, 0xF000F0);
+                if (r == null) continue;
+                r.render(e, e.getYRot(), 0f, new PoseStack(), NO_BUFFERS, 0xF000F0);
+                rendered++;
             }
             for (BlockEntity be : world.getAllBlockEntities()) {
                 BlockEntityRenderer r = RegisterRenderers.BLOCK_ENTITIES.get(be.getType());
-                if (r != null && r.shouldRender(be, current.getEyePosition()))
-                    r.render(be, 0f, new PoseStack(), NO_BUFFERS, 0xF000F0, OverlayTexture.NO_OVERLAY);
+                if (r == null || !r.shouldRender(be, current.getEyePosition())) continue;
+                r.render(be, 0f, new PoseStack(), NO_BUFFERS, 0xF000F0, OverlayTexture.NO_OVERLAY);
+                rendered++;
             }
         }
         NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics(image)));
         ImageIO.write(image, "png", file.toFile());
+        return rendered;
     }
 }

@@ -350,7 +350,7 @@ public class Main {
                 input.leftImpulse = Float.parseFloat(a[2]);
             }
             case "list" -> list();
-            case "screenshot" -> Minecraft.getInstance().screenshot(server.runDir.resolve(a[1]));
+            case "screenshot" -> server.print("Saved screenshot as " + a[1] + ", " + Minecraft.getInstance().screenshot(server.runDir.resolve(a[1])) + " renderers run");
             case "reload" -> {
                 reload();
                 server.print("Reloaded the data packs");
