@@ -105,7 +105,7 @@ public class BeamSpell extends AbstractSpell {
             if (raycastResult instanceof EntityHitResult entityHitResult) {
                 Entity hitEntity = entityHitResult.getEntity();
                 if (hitEntity instanceof LivingEntity livingEntity && livingEntity != entity) {
-                    DamageSources.applyDamage(livingEntity, this.getDamage(spellLevel), this.getDamageSource(entity));
+                    DamageSources.applyDamage(livingEntity, this.getDamage(spellLevel, entity), this.getDamageSource(entity));
                     spawnHitParticles(serverLevel, livingEntity);
                 }
             }
@@ -125,7 +125,7 @@ public class BeamSpell extends AbstractSpell {
     public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
         return List.of(
                 Component.translatable("ui.irons_spellbooks.damage",
-                        Utils.stringTruncation(this.getDamage(spellLevel), 1)),
+                        Utils.stringTruncation(this.getDamage(spellLevel, caster), 1)),
                 Component.translatable("ui.irons_spellbooks.distance",
                         Utils.stringTruncation(this.getRange(spellLevel), 1))
         );
@@ -142,11 +142,11 @@ public class BeamSpell extends AbstractSpell {
     }
 
     /**
-     * Spell power doubles as damage: 4 + 2 per level, so 6 at level 1 and 10 at level 3, before
-     * any caster scaling.
+     * Spell power doubles as damage: 4 + 2 per level above 1, so 4 at level 1 and 8 at level 3,
+     * times the caster's Ley spell power.
      */
-    private float getDamage(int spellLevel) {
-        return this.getSpellPower(spellLevel, null);
+    private float getDamage(int spellLevel, LivingEntity caster) {
+        return this.getSpellPower(spellLevel, caster);
     }
 
     private float getRange(int spellLevel) {
