@@ -549,7 +549,7 @@ public class Main {
             }
             for (BlockEntity be : level.getAllBlockEntities()) {
                 server.print("  block entity " + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(be.getType()) + " at " + be.getBlockPos().getX() + " "
-                        + be.getBlockPos().getY() + " " + be.getBlockPos().getZ() + ": " + be.saveWithoutMetadata(level.registryAccess()));
+                        + be.getBlockPos().getY() + " " + be.getBlockPos().getZ() + ": " + be.saveWithoutMetadata(level.registryAccess()) + ", state " + be.getBlockState());
             }
         }
     }

@@ -31,9 +31,11 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
+        item = ItemStack.parse(level().registryAccess(), tag.getCompound("Item")).orElse(ItemStack.EMPTY);
     }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
+        tag.put("Item", item.save(level().registryAccess()));
     }
 }

@@ -58,4 +58,9 @@ public class BlockState {
         m.put(p, value);
         return new BlockState(block, m);
     }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
 }
