@@ -23,7 +23,7 @@ public class CompoundTag implements Tag {
                 case 4 -> v + "L";
                 case 5 -> v + "f";
                 case 6 -> v + "d";
-                case 8 -> '"' + v.toString() + '"';
+                case 8 -> quote((String) v);
                 case 11 -> Arrays.stream((int[]) v).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]"));
                 default -> v.toString();
             };
@@ -83,8 +83,13 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag();
     }
 
+    static String quote(String s) {
+        return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
     @Override
     public String toString() {
-        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}"));
+        return tags.entrySet().stream().map(e -> (e.getKey().matches("[\\w.+-]+") ? e.getKey() : quote(e.getKey())) + ":" + e.getValue())
+                .collect(Collectors.joining(",", "{", "}"));
     }
 }

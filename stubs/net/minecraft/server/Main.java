@@ -276,6 +276,7 @@ public class Main {
             NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
         }
         Minecraft.getInstance().logout();
+        server.getAllLevels().forEach(ServerLevel::unload);
     }
 
     private void addLevel(ResourceKey<Level> key, ResourceLocation biome) {
@@ -466,10 +467,8 @@ public class Main {
     }
 
     private void join(String name) {
-        ServerLevel level = server.overworld();
-        ServerPlayer p = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
-        p.moveTo(0.5, 64, 0.5, 0, 0);
-        level.addNewPlayer(p);
+        ServerPlayer p = server.loadPlayer(new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        p.serverLevel().addNewPlayer(p);
         server.getPlayerList().getPlayers().add(p);
         player = p;
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
@@ -482,6 +481,7 @@ public class Main {
         if (Minecraft.getInstance().serverPlayer() == p) {
             Minecraft.getInstance().logout();
         }
+        server.savePlayer(p);
         ((ServerLevel) p.level()).removePlayerImmediately(p);
         server.getPlayerList().getPlayers().remove(p);
         player = server.getPlayerList().getPlayers().stream().findFirst().orElse(null);

@@ -4,8 +4,13 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -18,6 +23,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
@@ -83,6 +90,60 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (BlockEntity be : List.copyOf(blockEntities.values())) {
             tickBlockEntity(be);
         }
+    }
+
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putLong("Time", gameTime);
+        tag.putLong("DayTime", dayTime);
+        ListTag list = new ListTag();
+        blocks.forEach((pos, state) -> {
+            CompoundTag b = new CompoundTag(), properties = new CompoundTag();
+            b.putInt("X", pos.getX());
+            b.putInt("Y", pos.getY());
+            b.putInt("Z", pos.getZ());
+            b.putString("Name", String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock())));
+            state.getValues().forEach((p, v) -> properties.putBoolean(p.name, (Boolean) v));
+            b.put("Properties", properties);
+            if (blockEntities.containsKey(pos)) b.put("BlockEntity", blockEntities.get(pos).saveWithoutMetadata(registryAccess()));
+            list.add(b);
+        });
+        tag.put("Blocks", list);
+        ListTag saved = new ListTag();
+        for (Entity e : entities) {
+            if (!(e instanceof Player) && e.shouldBeSaved()) {
+                CompoundTag t = e.saveWithoutId(new CompoundTag());
+                t.putString("id", String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(e.getType())));
+                saved.add(t);
+            }
+        }
+        tag.put("Entities", saved);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        gameTime = tag.getLong("Time");
+        dayTime = tag.getLong("DayTime");
+        for (Tag t : tag.getList("Blocks", 10)) {
+            CompoundTag b = (CompoundTag) t, properties = b.getCompound("Properties");
+            BlockPos pos = new BlockPos(b.getInt("X"), b.getInt("Y"), b.getInt("Z"));
+            BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(b.getString("Name"))).defaultBlockState();
+            for (Property<?> p : state.getValues().keySet()) state = state.setValue((BooleanProperty) p, properties.getBoolean(p.name));
+            setBlock(pos, state, 3);
+            if (b.contains("BlockEntity")) getBlockEntity(pos).loadWithComponents(b.getCompound("BlockEntity"), registryAccess());
+        }
+        for (Tag t : tag.getList("Entities", 10)) {
+            Entity e = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(((CompoundTag) t).getString("id"))).create(this);
+            e.load((CompoundTag) t);
+            addFreshEntity(e);
+        }
+    }
+
+    public void unload() {
+        entities.forEach(e -> {
+            if (!(e instanceof Player)) e.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        });
+        blockEntities.values().forEach(BlockEntity::setRemoved);
     }
 
     @SuppressWarnings("unchecked")

@@ -6,8 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -52,11 +56,24 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         if (tag.contains("Health")) health = tag.getFloat("Health");
+        for (Tag t : tag.getList("active_effects", 10)) {
+            CompoundTag e = (CompoundTag) t;
+            addEffect(new MobEffectInstance(Holder.direct(BuiltInRegistries.MOB_EFFECT.get(ResourceLocation.parse(e.getString("id")))), e.getInt("duration"), e.getInt("amplifier")));
+        }
     }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", health);
+        ListTag list = new ListTag();
+        for (MobEffectInstance effect : effects.values()) {
+            CompoundTag e = new CompoundTag();
+            e.putString("id", String.valueOf(BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value())));
+            e.putInt("duration", effect.getDuration());
+            e.putInt("amplifier", effect.getAmplifier());
+            list.add(e);
+        }
+        if (!list.isEmpty()) tag.put("active_effects", list);
     }
 
     @Override

@@ -43,6 +43,10 @@ public class BlockState {
         return p.canOcclude && p.hasCollision && !p.replaceable;
     }
 
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
+    }
+
     public boolean hasProperty(Property<?> p) {
         return values.containsKey(p);
     }
