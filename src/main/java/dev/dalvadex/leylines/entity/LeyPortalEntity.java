@@ -193,6 +193,8 @@ public class LeyPortalEntity extends Entity {
         this.ticksToLive = tag.getInt("TicksToLive");
         this.setConnected(tag.getBoolean("Connected"));
         if (tag.hasUUID("Owner")) this.ownerUUID = tag.getUUID("Owner");
+        if (this.ownerUUID != null) LeyPortalManager.track(this.ownerUUID, this.getUUID());
+        if (tag.hasUUID("Partner")) LeyPortalManager.link(this.getUUID(), tag.getUUID("Partner"));
     }
 
     @Override
@@ -200,6 +202,7 @@ public class LeyPortalEntity extends Entity {
         tag.putInt("TicksToLive", this.ticksToLive);
         tag.putBoolean("Connected", this.isConnected());
         if (this.ownerUUID != null) tag.putUUID("Owner", this.ownerUUID);
+        if (LeyPortalManager.getPartner(this.getUUID()) != null) tag.putUUID("Partner", LeyPortalManager.getPartner(this.getUUID()));
     }
 
     @Override

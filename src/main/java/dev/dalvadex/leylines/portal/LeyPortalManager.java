@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * In-memory portal bookkeeping: linked pairs, portals per owner, and teleport cooldowns. Nothing
- * here is saved.
+ * here is saved; each portal saves its owner and partner and gives them back as it loads.
  */
 public final class LeyPortalManager {
     private static final Map<UUID, UUID> PARTNERS = new ConcurrentHashMap<>();
