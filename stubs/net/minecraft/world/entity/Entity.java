@@ -57,13 +57,17 @@ public abstract class Entity {
     protected abstract void addAdditionalSaveData(CompoundTag tag);
 
     public void tick() {
+        baseTick();
+        tickMovement();
+    }
+
+    public void baseTick() {
         xo = getX();
         yo = getY();
         zo = getZ();
         yRotO = yRot;
         xRotO = xRot;
         tickCount++;
-        tickMovement();
     }
 
     // Delta movement with gravity and drag; the first non-air block below is the floor.

@@ -78,7 +78,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void tick() {
-        super.tick();
+        baseTick();
         if (isDeadOrDying()) return;
         for (MobEffectInstance e : List.copyOf(effects.values())) {
             if (!e.tick(this) && effects.remove(e.getEffect().value(), e)) e.getEffect().value().removeAttributeModifiers(attributes);
@@ -86,8 +86,10 @@ public abstract class LivingEntity extends Entity {
         aiStep();
     }
 
+    // Moves after its effects and AI, as the game does.
     public void aiStep() {
         if (!level().isClientSide) serverAiStep();
+        tickMovement();
     }
 
     protected void serverAiStep() {

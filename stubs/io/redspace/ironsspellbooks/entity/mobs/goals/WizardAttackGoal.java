@@ -73,9 +73,8 @@ public class WizardAttackGoal extends Goal {
         mob.setXRot((float) (-Mth.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * Mth.RAD_TO_DEG));
         boolean hurt = mob.getLastHurtByMobTimestamp() > 0 && mob.tickCount - mob.getLastHurtByMobTimestamp() < 20;
         List<AbstractSpell> pool = hurt && !defense.isEmpty() ? defense : mob.distanceTo(target) < 3 && !movement.isEmpty() ? movement : attack;
-        List<AbstractSpell> ready = pool.stream().filter(s -> !mob.getMagicData().getPlayerCooldowns().isOnCooldown(s)).toList();
-        if (ready.isEmpty()) return;
-        AbstractSpell spell = ready.get(mob.getRandom().nextInt(ready.size()));
+        if (pool.isEmpty()) return;
+        AbstractSpell spell = pool.get(mob.getRandom().nextInt(pool.size()));
         float quality = minQuality + mob.getRandom().nextFloat() * (maxQuality - minQuality);
         mob.initiateCastSpell(spell, Math.max(1, Math.round(spell.getMaxLevel() * quality)));
     }

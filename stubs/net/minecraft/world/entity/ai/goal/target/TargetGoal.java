@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's TargetGoal: keeps the target while it stays the mob's living, attackable target.
+// Stand-in for Minecraft's TargetGoal: keeps the target while it stays the mob's living, attackable target within follow range.
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 
@@ -25,7 +26,7 @@ public abstract class TargetGoal extends Goal {
     @Override
     public boolean canContinueToUse() {
         LivingEntity target = mob.getTarget();
-        return target != null && target == targetMob && canAttack(mob, target);
+        return target != null && target == targetMob && canAttack(mob, target) && mob.distanceTo(target) <= mob.getAttributeValue(Attributes.FOLLOW_RANGE);
     }
 
     @Override
