@@ -15,6 +15,7 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
+import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
 import io.redspace.ironsspellbooks.entity.mobs.wizards.IMerchantWizard;
 import java.io.BufferedReader;
 import java.io.File;
@@ -323,7 +324,7 @@ public class Main {
                 ServerPlayer p = player();
                 Entity target = server.getPlayerList().getPlayerByName(a[1]);
                 target = target != null ? target : nearest(a[1]);
-                target.hurt(p.damageSources().playerAttack(p), Float.parseFloat(a[2]));
+                target.hurt(a.length > 4 ? p.damageSources().mobAttack((LivingEntity) nearest(a[4])) : p.damageSources().playerAttack(p), Float.parseFloat(a[2]));
                 server.print("Applied " + a[2] + " damage to " + name(target));
             }
             case "respawn" -> respawn();
@@ -585,6 +586,9 @@ public class Main {
         }
         if (e instanceof Mob mob && mob.getTarget() != null) {
             out.append(", target ").append(name(mob.getTarget()));
+        }
+        if (e instanceof IMagicSummon summon && summon.getSummoner() != null) {
+            out.append(", summoner ").append(name(summon.getSummoner()));
         }
         return out.append(": ").append(e.saveWithoutId(new CompoundTag())).toString();
     }
