@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.util.List;
 import java.util.Optional;
@@ -29,20 +28,12 @@ public interface Codec<A> {
         };
     }
 
-    static <A> Codec<A> unit(A value) {
-        return of(json -> value, v -> new JsonObject());
-    }
-
     default DataResult<A> parse(JsonOps ops, JsonElement json) {
         try {
             return new DataResult<>(read(json), null);
         } catch (RuntimeException e) {
             return new DataResult<>(null, e.getMessage() + " in " + json);
         }
-    }
-
-    default DataResult<JsonElement> encodeStart(JsonOps ops, A value) {
-        return new DataResult<>(write(value), null);
     }
 
     default <B> Codec<B> xmap(Function<A, B> to, Function<B, A> from) {

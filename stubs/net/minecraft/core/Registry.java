@@ -6,17 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {
-    private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
-
-    public Registry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
 
     public <V extends T> V register(ResourceLocation id, V value) {
         T old = byId.put(id, value);
@@ -37,23 +31,11 @@ public class Registry<T> {
         return ids.get(value);
     }
 
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
     public Set<ResourceLocation> keySet() {
         return byId.keySet();
     }
 
     public Set<Map.Entry<ResourceLocation, T>> entrySet() {
         return byId.entrySet();
-    }
-
-    public int size() {
-        return byId.size();
-    }
-
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
     }
 }

@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.util.UUID;
 
 public final class NbtUtils {
-    private NbtUtils() {}
-
     public static Tag createUUID(UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
         return new CompoundTag.Val((byte) 11, new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});

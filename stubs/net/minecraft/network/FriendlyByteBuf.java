@@ -1,16 +1,11 @@
 // Stand-in for Minecraft's FriendlyByteBuf: a plain growable byte buffer (only what is called).
 package net.minecraft.network;
 
-import java.util.ArrayDeque;
 import java.util.Arrays;
-import java.util.Optional;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 
 public class FriendlyByteBuf {
     private byte[] data = new byte[16];
     private int writer, reader;
-    private final ArrayDeque<Optional<Tag>> tags = new ArrayDeque<>();
 
     private void put(int b) {
         if (writer == data.length) data = Arrays.copyOf(data, writer * 2);
@@ -44,15 +39,5 @@ public class FriendlyByteBuf {
             s += 7;
         } while (b < 0);
         return v;
-    }
-
-    // Tags travel beside the bytes, in order (no NBT byte format here).
-    public FriendlyByteBuf writeNbt(Tag tag) {
-        tags.add(Optional.ofNullable(tag));
-        return this;
-    }
-
-    public CompoundTag readNbt() {
-        return (CompoundTag) tags.remove().orElse(null);
     }
 }

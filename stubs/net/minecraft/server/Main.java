@@ -109,7 +109,6 @@ public class Main {
     private static String summary;
     private final MinecraftServer server;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-    private final Map<ServerLevel, ResourceLocation> biomes = new LinkedHashMap<>();
     private ServerPlayer player;
 
     private Main(MinecraftServer server) {
@@ -281,9 +280,7 @@ public class Main {
     }
 
     private void addLevel(ResourceKey<Level> key, ResourceLocation biome) {
-        ServerLevel level = new ServerLevel(server, key, biome);
-        server.levels.put(key, level);
-        biomes.put(level, biome);
+        server.levels.put(key, new ServerLevel(server, key, biome));
     }
 
     private void reload() {
@@ -541,7 +538,7 @@ public class Main {
 
     private void list() {
         for (ServerLevel level : server.getAllLevels()) {
-            server.print("level " + level.dimension().location() + ": biome " + biomes.get(level) + ", day time " + level.getDayTime() + ", game time " + level.getGameTime());
+            server.print("level " + level.dimension().location() + ": biome " + level.biome.location() + ", day time " + level.getDayTime() + ", game time " + level.getGameTime());
             level.players().forEach(p -> server.print(describe(p)));
             for (Entity e : level.getAllEntities()) {
                 if (!(e instanceof Player)) {

@@ -35,7 +35,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     public final Path runDir;
     private final PrintStream out;
-    private int tickCount;
     private CompoundTag playerData = new CompoundTag();
     private static final Registry<AttachmentType<?>> ATTACHMENTS = BuiltInRegistries.registry(NeoForgeRegistries.Keys.ATTACHMENT_TYPES);
 
@@ -60,17 +59,12 @@ public class MinecraftServer {
         return playerList;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public void print(String line) {
         out.println(line);
         out.flush();
     }
 
     public void tickServer() {
-        tickCount++;
         for (ServerLevel level : List.copyOf(levels.values())) {
             level.tick();
         }

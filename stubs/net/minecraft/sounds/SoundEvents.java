@@ -22,8 +22,6 @@ public final class SoundEvents {
     public static final SoundEvent WANDERING_TRADER_DRINK_POTION = r("entity.wandering_trader.drink_potion");
     public static final SoundEvent WARDEN_SONIC_BOOM = r("entity.warden.sonic_boom");
 
-    private SoundEvents() {}
-
     private static SoundEvent r(String id) {
         ResourceLocation loc = ResourceLocation.withDefaultNamespace(id);
         return BuiltInRegistries.SOUND_EVENT.register(loc, SoundEvent.createVariableRangeEvent(loc));

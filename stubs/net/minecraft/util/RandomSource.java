@@ -4,18 +4,10 @@ package net.minecraft.util;
 import java.util.Random;
 
 public class RandomSource {
-    private final Random random;
-
-    private RandomSource(Random random) {
-        this.random = random;
-    }
+    private final Random random = new Random();
 
     public static RandomSource create() {
-        return new RandomSource(new Random());
-    }
-
-    public static RandomSource create(long seed) {
-        return new RandomSource(new Random(seed));
+        return new RandomSource();
     }
 
     public int nextInt(int bound) {

@@ -2,16 +2,14 @@
 package com.mojang.datafixers.util;
 
 public final class Pair<F, S> {
-    private final F first;
     private final S second;
 
-    private Pair(F first, S second) {
-        this.first = first;
+    private Pair(S second) {
         this.second = second;
     }
 
     public static <F, S> Pair<F, S> of(F first, S second) {
-        return new Pair<>(first, second);
+        return new Pair<>(second);
     }
 
     public S getSecond() {

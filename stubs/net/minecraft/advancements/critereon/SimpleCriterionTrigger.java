@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's SimpleCriterionTrigger: awards the loaded advancements that name this trigger's id.
 package net.minecraft.advancements.critereon;
 
-import java.util.Optional;
 import java.util.function.Predicate;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,6 +12,5 @@ public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.Si
     }
 
     public interface SimpleInstance {
-        Optional<ContextAwarePredicate> player();
     }
 }

@@ -13,6 +13,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType REVERSE_PORTAL = new SimpleParticleType(false);
     public static final SimpleParticleType SQUID_INK = new SimpleParticleType(false);
     public static final SimpleParticleType TOTEM_OF_UNDYING = new SimpleParticleType(false);
-
-    private ParticleTypes() {}
 }

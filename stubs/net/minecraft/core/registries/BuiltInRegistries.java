@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.Registry;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
@@ -24,15 +23,12 @@ public final class BuiltInRegistries {
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<MobEffect> MOB_EFFECT = registry(Registries.MOB_EFFECT);
     public static final Registry<Attribute> ATTRIBUTE = registry(Registries.ATTRIBUTE);
-    public static final Registry<ParticleType<?>> PARTICLE_TYPE = registry(Registries.PARTICLE_TYPE);
     public static final Registry<SoundEvent> SOUND_EVENT = registry(Registries.SOUND_EVENT);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = registry(Registries.CREATIVE_MODE_TAB);
     public static final Registry<CriterionTrigger<?>> TRIGGER_TYPES = registry(Registries.TRIGGER_TYPE);
 
-    private BuiltInRegistries() {}
-
     @SuppressWarnings("unchecked")
     public static <T> Registry<T> registry(ResourceKey<? extends Registry<? extends T>> key) {
-        return (Registry<T>) REGISTRIES.computeIfAbsent(key, k -> new Registry<>((ResourceKey) key));
+        return (Registry<T>) REGISTRIES.computeIfAbsent(key, k -> new Registry<>());
     }
 }

@@ -35,8 +35,6 @@ public final class Registries {
     public static final ResourceKey<Registry<ConfiguredFeature<?, ?>>> CONFIGURED_FEATURE = key("worldgen/configured_feature");
     public static final ResourceKey<Registry<Level>> DIMENSION = key("dimension");
 
-    private Registries() {}
-
     private static <T> ResourceKey<Registry<T>> key(String id) {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(id));
     }

@@ -14,7 +14,7 @@ public class SynchedEntityData {
     }
 
     public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
-        return new EntityDataAccessor<>(IDS.getAndIncrement(), serializer);
+        return new EntityDataAccessor<>(IDS.getAndIncrement());
     }
 
     @SuppressWarnings("unchecked")

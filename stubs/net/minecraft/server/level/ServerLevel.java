@@ -35,7 +35,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
     }

@@ -15,7 +15,7 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key, Entity entity) {
         Registry<DamageType> registry = BuiltInRegistries.registry(Registries.DAMAGE_TYPE);
         DamageType type = registry.get(key.location());
-        DamageType value = type != null ? type : registry.register(key.location(), new DamageType(key.location().getPath(), 0.1F));
+        DamageType value = type != null ? type : registry.register(key.location(), new DamageType());
         Holder<DamageType> holder = new Holder<>() {
             public DamageType value() {
                 return value;

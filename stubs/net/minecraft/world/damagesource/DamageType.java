@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DamageType (data-driven types are keyed by ResourceKey<DamageType>).
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
+public class DamageType {
 }

@@ -33,7 +33,7 @@ public abstract class Entity {
     private float yRot, xRot;
     private boolean noGravity;
     private RemovalReason removalReason;
-    public double xo, yo, zo;
+    public double xo, zo;
     public float yRotO, xRotO;
     public boolean hurtMarked, hasImpulse, noPhysics;
     public float fallDistance;
@@ -63,10 +63,7 @@ public abstract class Entity {
 
     public void baseTick() {
         xo = getX();
-        yo = getY();
         zo = getZ();
-        yRotO = yRot;
-        xRotO = xRot;
         tickCount++;
     }
 
@@ -147,12 +144,9 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         xo = x;
-        yo = y;
         zo = z;
         setYRot(yRot);
         setXRot(xRot);
-        yRotO = yRot;
-        xRotO = xRot;
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -244,7 +238,6 @@ public abstract class Entity {
 
     public void push(double x, double y, double z) {
         deltaMovement = deltaMovement.add(x, y, z);
-        hasImpulse = true;
     }
 
     public void resetFallDistance() {

@@ -40,7 +40,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    public float yBodyRot, yHeadRot;
+    public float yBodyRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -232,7 +232,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
     }
 
     @Override

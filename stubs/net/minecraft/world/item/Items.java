@@ -7,8 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class Items {
     public static final Item AIR = r("air");
 
-    private Items() {}
-
     private static Item r(String id) {
         return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(id), new Item(new Item.Properties()));
     }

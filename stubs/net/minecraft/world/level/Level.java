@@ -16,7 +16,6 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
@@ -45,7 +44,7 @@ public abstract class Level implements LevelAccessor {
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
-    private final ResourceKey<Biome> biome;
+    public final ResourceKey<Biome> biome;
     private final ResourceKey<Level> dimension;
     private final Biome biomeValue = new Biome();
     private final Holder<Biome> biomeHolder = new Holder<>() {
@@ -68,7 +67,6 @@ public abstract class Level implements LevelAccessor {
     public boolean isClientSide() { return isClientSide; }
     public RandomSource getRandom() { return random; }
     public ResourceKey<Level> dimension() { return dimension; }
-    public MinecraftServer getServer() { return null; }
     public HolderLookup.Provider registryAccess() { return REGISTRIES; }
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
@@ -176,11 +174,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : entities) {
-            if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
-        }
-        return out;
+        return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {

@@ -25,7 +25,7 @@ public interface ISpellContainer {
             for (String entry : stack.spellContainer.split(",")) {
                 int at = entry.lastIndexOf('@');
                 AbstractSpell spell = SpellRegistry.getSpell(ResourceLocation.parse(entry.substring(0, at)));
-                slots.add(new SpellSlot(new SpellData(spell, Integer.parseInt(entry.substring(at + 1))), slots.size()));
+                slots.add(new SpellSlot(new SpellData(spell, Integer.parseInt(entry.substring(at + 1)))));
             }
         }
         return () -> slots;

@@ -12,14 +12,12 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
 
 public class SchoolType {
-    public final ResourceLocation id;
     public final Holder<Attribute> powerAttribute;
     public final Holder<Attribute> resistanceAttribute;
     public final ResourceKey<DamageType> damageType;
 
     public SchoolType(ResourceLocation id, TagKey<Item> focus, Component displayName, Holder<Attribute> powerAttribute,
                       Holder<Attribute> resistanceAttribute, Holder<SoundEvent> defaultCastSound, ResourceKey<DamageType> damageType) {
-        this.id = id;
         this.powerAttribute = powerAttribute;
         this.resistanceAttribute = resistanceAttribute;
         this.damageType = damageType;

@@ -20,7 +20,6 @@ public final class SummonManager {
     public static void initSummon(LivingEntity owner, Entity summon, int durationTicks, SummonedEntitiesCastData castData) {
         OWNED.computeIfAbsent(owner.getUUID(), k -> new LinkedHashSet<>()).add(summon.getUUID());
         TICKS_LEFT.put(summon.getUUID(), durationTicks);
-        castData.summons.add(summon.getUUID());
     }
 
     public static Set<UUID> getSummons(LivingEntity owner) {

@@ -16,8 +16,4 @@ public class TargetEntityCastData implements ICastData {
     public LivingEntity getTarget(ServerLevel level) {
         return level.getEntity(target) instanceof LivingEntity living ? living : null;
     }
-
-    @Override
-    public void reset() {
-    }
 }

@@ -21,10 +21,6 @@ public class ItemEntity extends Entity {
         this.item = stack;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }

@@ -15,14 +15,14 @@ public record ItemAttributeModifiers(List<Entry> modifiers) {
         return new Builder();
     }
 
-    public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
+    public record Entry(Holder<Attribute> attribute, AttributeModifier modifier) {
     }
 
     public static class Builder {
         private final List<Entry> entries = new ArrayList<>();
 
         public Builder add(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-            entries.add(new Entry(attribute, modifier, slot));
+            entries.add(new Entry(attribute, modifier));
             return this;
         }
 

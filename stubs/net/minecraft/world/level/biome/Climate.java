@@ -2,14 +2,11 @@
 package net.minecraft.world.level.biome;
 
 public final class Climate {
-    private Climate() {}
-
     public static ParameterPoint parameters(float temperature, float humidity, float continentalness, float erosion,
             float depth, float weirdness, float offset) {
-        return new ParameterPoint(temperature, humidity, continentalness, erosion, depth, weirdness, offset);
+        return new ParameterPoint();
     }
 
-    public record ParameterPoint(float temperature, float humidity, float continentalness, float erosion,
-            float depth, float weirdness, float offset) {
+    public static final class ParameterPoint {
     }
 }

@@ -20,8 +20,6 @@ public final class Blocks {
         GRASS_BLOCK.tags.add(BlockTags.ANIMALS_SPAWNABLE_ON);
     }
 
-    private Blocks() {}
-
     private static Block r(String id, Properties p) {
         return BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace(id), new Block(p));
     }

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.event.entity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
@@ -25,15 +24,7 @@ public class EntityAttributeModificationEvent extends Event {
         return types;
     }
 
-    public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute, double value) {
-        modify(type, b -> b.add(attribute, value));
-    }
-
     public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
-        modify(type, b -> b.add(attribute));
-    }
-
-    private void modify(EntityType<? extends LivingEntity> type, UnaryOperator<AttributeSupplier.Builder> change) {
-        DefaultAttributes.put(type, change.apply(new AttributeSupplier.Builder(DefaultAttributes.getSupplier(type))).build());
+        DefaultAttributes.put(type, new AttributeSupplier.Builder(DefaultAttributes.getSupplier(type)).add(attribute).build());
     }
 }

@@ -91,12 +91,12 @@ class NightbornElfTest {
         create.setAccessible(true);
         SpellFilter ley = new SpellFilter(LeySchoolRegistry.LEY.get());
         Set<AbstractSpell> chosen = new HashSet<>(Set.of(LeySpellRegistry.BEAM.get()));
-        MerchantOffer offer = (MerchantOffer) create.invoke(null, ley, chosen, RandomSource.create(1));
+        MerchantOffer offer = (MerchantOffer) create.invoke(null, ley, chosen, RandomSource.create());
         AbstractSpell spell = ISpellContainer.get(offer.getResult()).getActiveSpells().get(0).getSpell();
         assertNotEquals(LeySpellRegistry.BEAM.get(), spell);
         assertEquals(Set.of(LeySpellRegistry.BEAM.get(), spell), chosen);
         SpellRegistry.REGISTRY.entrySet().stream().map(Map.Entry::getValue).filter(s -> s.getSchoolType() == LeySchoolRegistry.LEY.get()).forEach(chosen::add);
-        assertNull(create.invoke(null, ley, chosen, RandomSource.create(1)));
+        assertNull(create.invoke(null, ley, chosen, RandomSource.create()));
     }
 
     @Test

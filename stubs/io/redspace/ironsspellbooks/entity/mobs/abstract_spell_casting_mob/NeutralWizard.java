@@ -69,7 +69,7 @@ public abstract class NeutralWizard extends PathfinderMob implements GeoAnimatab
     public boolean hurt(DamageSource source, float amount) {
         if (!level().isClientSide && source.getEntity() instanceof Player player) {
             angerTarget = player.getUUID();
-            startPersistentAngerTimer();
+            angerTime = 400 + getRandom().nextInt(400);
         }
         return super.hurt(source, amount);
     }
@@ -92,21 +92,5 @@ public abstract class NeutralWizard extends PathfinderMob implements GeoAnimatab
 
     public int getRemainingPersistentAngerTime() {
         return angerTime;
-    }
-
-    public void setRemainingPersistentAngerTime(int time) {
-        angerTime = time;
-    }
-
-    public UUID getPersistentAngerTarget() {
-        return angerTarget;
-    }
-
-    public void setPersistentAngerTarget(UUID target) {
-        angerTarget = target;
-    }
-
-    public void startPersistentAngerTimer() {
-        angerTime = 400 + getRandom().nextInt(400);
     }
 }

@@ -68,8 +68,6 @@ public class WizardAttackGoal extends Goal {
         double dy = target.getY() + target.getBbHeight() * 0.5 - mob.getEyePosition().y;
         float yaw = (float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90;
         mob.setYRot(yaw);
-        mob.setYHeadRot(yaw);
-        mob.yBodyRot = yaw;
         mob.setXRot((float) (-Mth.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * Mth.RAD_TO_DEG));
         boolean hurt = mob.getLastHurtByMobTimestamp() > 0 && mob.tickCount - mob.getLastHurtByMobTimestamp() < 20;
         List<AbstractSpell> pool = hurt && !defense.isEmpty() ? defense : mob.distanceTo(target) < 3 && !movement.isEmpty() ? movement : attack;

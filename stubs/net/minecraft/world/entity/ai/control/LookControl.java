@@ -15,8 +15,6 @@ public class LookControl {
         double dx = entity.getX() - mob.getX(), dy = entity.getEyeY() - mob.getEyeY(), dz = entity.getZ() - mob.getZ();
         float yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
         mob.setYRot(yaw);
-        mob.setYHeadRot(yaw);
-        mob.yBodyRot = yaw;
         mob.setXRot((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
     }
 }

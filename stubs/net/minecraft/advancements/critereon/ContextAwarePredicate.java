@@ -1,5 +1,0 @@
-// Stand-in for Minecraft's ContextAwarePredicate (a type only; conditions are not checked).
-package net.minecraft.advancements.critereon;
-
-public class ContextAwarePredicate {
-}
