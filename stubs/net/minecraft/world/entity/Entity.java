@@ -342,7 +342,7 @@ public abstract class Entity {
 
     public void load(CompoundTag tag) {
         moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), tag.getFloat("YRot"), tag.getFloat("XRot"));
-        if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
+        uuid = tag.getUUID("UUID");
         readAdditionalSaveData(tag);
     }
 

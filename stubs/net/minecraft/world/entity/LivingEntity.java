@@ -121,8 +121,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = getAttribute(attribute);
-        return instance != null ? instance.getValue() : attribute.value().getDefaultValue();
+        return getAttributes().getValue(attribute);
     }
 
     public float getHealth() {

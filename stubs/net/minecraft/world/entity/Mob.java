@@ -48,7 +48,6 @@ public abstract class Mob extends LivingEntity {
     // The game's order: targets, goals, then the mob's own step.
     @Override
     protected void serverAiStep() {
-        if (random.nextInt(1000) < ambientSoundTime++) ambientSoundTime = -getAmbientSoundInterval();
         targetSelector.tick();
         goalSelector.tick();
         customServerAiStep();

@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -22,7 +21,7 @@ public class DeferredRegister<T> {
     public static final Set<ResourceKey<? extends Registry<?>>> KEYS = new LinkedHashSet<>();
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
-    private final Map<DeferredHolder<T, ? extends T>, Function<ResourceLocation, ? extends T>> entries = new LinkedHashMap<>();
+    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
@@ -43,12 +42,8 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        return register(name, id -> supplier.get());
-    }
-
-    public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> factory) {
         DeferredHolder<T, I> holder = createHolder(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
-        entries.put(holder, factory);
+        entries.put(holder, supplier);
         return holder;
     }
 
@@ -64,7 +59,7 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, event -> {
             if (event.getRegistryKey() == registryKey) {
                 Registry<T> registry = BuiltInRegistries.registry(registryKey);
-                entries.forEach((holder, factory) -> registry.register(holder.getId(), factory.apply(holder.getId())));
+                entries.forEach((holder, supplier) -> registry.register(holder.getId(), supplier.get()));
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimatableManager (collects the controllers an animatable registers).
+// Stand-in for GeckoLib's AnimatableManager (the registrar an animatable adds its controllers to; they are not kept).
 package software.bernie.geckolib.animation;
 
 public class AnimatableManager {

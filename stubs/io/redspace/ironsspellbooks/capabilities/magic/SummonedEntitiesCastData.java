@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spells' SummonedEntitiesCastData (the ids a summon cast raised).
+// Stand-in for Iron's Spells' SummonedEntitiesCastData (a summon cast's data; a type only here).
 package io.redspace.ironsspellbooks.capabilities.magic;
 
 import io.redspace.ironsspellbooks.api.spells.ICastDataSerializable;
