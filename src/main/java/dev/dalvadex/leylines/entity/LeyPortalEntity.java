@@ -4,6 +4,7 @@ import dev.dalvadex.leylines.portal.LeyPortalManager;
 import dev.dalvadex.leylines.registry.ModEntities;
 
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.particles.DustParticleOptions;
@@ -126,7 +127,12 @@ public class LeyPortalEntity extends Entity {
         // facing +X gives look (1, 0, 0), so the entity lands 1.15 blocks east and 0.05 blocks up.
         Vec3 dest = exit.position().add(look.x * 1.15, 0.05, look.z * 1.15);
 
-        entity.teleportTo(dest.x, dest.y, dest.z);
+        // A partner in another level takes the entity into that level.
+        if (exit.level() != serverLevel && exit.level() instanceof ServerLevel exitLevel) {
+            entity.teleportTo(exitLevel, dest.x, dest.y, dest.z, Set.of(), exit.getYRot(), entity.getXRot());
+        } else {
+            entity.teleportTo(dest.x, dest.y, dest.z);
+        }
         entity.setYRot(exit.getYRot());
         entity.setDeltaMovement(look.scale(0.35));
         // This flags the entity so the new velocity is sent to clients. Without it, the push along

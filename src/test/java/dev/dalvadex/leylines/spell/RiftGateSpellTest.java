@@ -19,6 +19,16 @@ class RiftGateSpellTest {
     }
 
     @Test
+    void aPartnerInAnotherLevelCarriesThePlayerIntoThatLevelAndBack(@TempDir Path dir) {
+        String out = Server.run(dir, "/tp 0.5 64 0.5 0 30", "/cast leylines:rift_gate", "/tp 10.5 64 10.5 0 30 minecraft:the_nether",
+                "/cast leylines:rift_gate", "/tp 0.5 64 3.09 0 0 minecraft:overworld", "/tick step 1", "list",
+                "/tick step 30", "/tp 10.5 64 13.09", "/tick step 1", "list");
+        String[] lists = out.split("level minecraft:overworld");
+        assertTrue(lists[1].split("level minecraft:the_nether")[1].contains("player Dev at 10.50 64.13 11.94"), out);
+        assertTrue(lists[2].split("level minecraft:the_nether")[0].contains("player Dev at 0.50 64.13 1.94"), out);
+    }
+
+    @Test
     void recastWindowTimesOutAndAFreshCastClearsOldPortals(@TempDir Path dir) {
         String out = Server.run(dir, "/give leylines:leyline_codex", "/gamemode creative", "/cast leylines:rift_gate 3",
                 "/tick step 1799", "list", "/tick step 1", "list", "/cast leylines:rift_gate 3", "/tick step 1800",
