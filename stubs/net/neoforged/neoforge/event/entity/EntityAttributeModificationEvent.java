@@ -24,6 +24,10 @@ public class EntityAttributeModificationEvent extends Event {
         return types;
     }
 
+    public boolean has(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
+        return DefaultAttributes.getSupplier(type).hasAttribute(attribute);
+    }
+
     public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
         DefaultAttributes.put(type, new AttributeSupplier.Builder(DefaultAttributes.getSupplier(type)).add(attribute).build());
     }

@@ -48,9 +48,12 @@ public final class LeyAttributeRegistry {
     }
 
     /**
-     * Adds each entry to each offered type; the nested loop makes types times attributes calls.
+     * Adds each entry to each offered type that does not have it yet, so a base value a type
+     * gives itself (the attendant's spell power) is kept.
      */
     private static void modifyEntityAttributes(EntityAttributeModificationEvent event) {
-        event.getTypes().forEach(type -> ATTRIBUTES.getEntries().forEach(attr -> event.add(type, attr)));
+        event.getTypes().forEach(type -> ATTRIBUTES.getEntries().forEach(attr -> {
+            if (!event.has(type, attr)) event.add(type, attr);
+        }));
     }
 }

@@ -18,6 +18,7 @@ import io.redspace.ironsspellbooks.loot.SpellFilter;
 
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -111,14 +112,19 @@ class NightbornElfTest {
 
     @Test
     void fightsThePlayerWhoHurtsIt(@TempDir Path dir) {
-        String out = Server.run(dir, "/summon " + ELF + " 0.5 64 3.5", "/tick step 1", "/damage " + ELF + " 1", "/tick step 14", "list",
-                "/tp 0.5 64 5", "/tick step 400", "list");
+        List<String> lines = new ArrayList<>(List.of("/summon " + ELF + " 0.5 64 3.5", "/tick step 1", "/damage " + ELF + " 1", "/tick step 14", "list",
+                "/tp 0.5 64 5"));
+        for (int i = 0; i < 400; i++) lines.addAll(List.of("/tick step 1", "list"));
+        String out = Server.run(dir, lines.toArray(String[]::new));
         List<String> elf = elves(out);
         List<String> dev = out.lines().filter(l -> l.startsWith("  player Dev")).toList();
         assertTrue(elf.get(0).contains("target Dev") && dev.get(0).contains("leylines:time_stop"));
         assertTrue(z(elf.get(0)) > 7.25);
-        assertEquals(z(elf.get(0)), z(elf.get(1)), 0.5);
-        assertFalse(dev.get(1).contains("health 20.00/"));
+        assertEquals(z(elf.get(0)), z(elf.getLast()), 0.5);
+        assertFalse(dev.getLast().contains("health 20.00/"));
+        // Its first hit is a Beam (4 at level 1, 6 at level 2) or a Ley Eclipse (4.5, 5.25), times its Ley spell power of 1.2.
+        double hit = 20 - dev.stream().mapToDouble(l -> Double.parseDouble(l.replaceAll(".*health ([\\d.]+)/.*", "$1"))).filter(h -> h < 20).findFirst().orElseThrow();
+        assertTrue(List.of(4.8, 5.4, 6.3, 7.2).contains(Math.round(hit * 10) / 10.0), "first hit " + hit);
     }
 
     @Test

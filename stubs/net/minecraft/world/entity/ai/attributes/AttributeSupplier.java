@@ -12,6 +12,10 @@ public class AttributeSupplier {
         this.values = values;
     }
 
+    public boolean hasAttribute(Holder<Attribute> attribute) {
+        return values.keySet().stream().anyMatch(a -> a.value() == attribute.value());
+    }
+
     public static Builder builder() {
         return new Builder();
     }
