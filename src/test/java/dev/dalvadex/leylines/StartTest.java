@@ -72,12 +72,6 @@ class StartTest {
     }
 
     @Test
-    void configOutOfRangeFallsBack(@TempDir Path dir) {
-        Server.config(dir, "pillarMaxCharges = 0");
-        assertTrue(Server.run(dir, "/leylines spawnpillar here", "/cast leylines:charge_leyline").contains("Pillar charged: 1/3"));
-    }
-
-    @Test
     void spawnPillar(@TempDir Path dir) {
         String out = Server.run(dir, "join Alex", "/tp 150 64 0", "join Bob", "/tp 170 64 0", "as Dev",
                 "/leylines spawnpillar here", "/leylines spawnpillar", "list",

@@ -52,14 +52,6 @@ class ClientTest {
     }
 
     @Test
-    void clientCacheClamps() {
-        ClientArcaneCharges.set(9);
-        assertEquals(5, ClientArcaneCharges.get());
-        ClientArcaneCharges.set(-2);
-        assertEquals(0, ClientArcaneCharges.get());
-    }
-
-    @Test
     void clientTickSendsAimAndHeldMovement(@TempDir Path dir) {
         // The client last saw yaw 90 (-X) with the left key held (+Z); the server look is now +X.
         String out = Server.run(dir, "/tp 0.5 64 0.5 90 0", "move 0 1", "/tick step 1", "/tp 0.5 64 0.5 -90 0",

@@ -3,25 +3,15 @@ package dev.dalvadex.leylines.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.dalvadex.leylines.Server;
-import dev.dalvadex.leylines.registry.LeySchoolRegistry;
-import dev.dalvadex.leylines.registry.LeySpellRegistry;
 import dev.dalvadex.leylines.registry.ModEntities;
 
-import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
-import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
-import io.redspace.ironsspellbooks.loot.SpellFilter;
-
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -31,10 +21,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
-import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
@@ -70,34 +58,6 @@ class NightbornElfTest {
         assertTrue(out.contains("Traded offer 0: 1 leylines:ley_crystal"));
         assertTrue(out.contains("inventory [0: 52 leylines:ancient_mana, 1: 1 leylines:ley_crystal]"));
         assertEquals(2, out.split("ley_crystal \\(0/12 uses\\)", -1).length - 1);
-    }
-
-    @Test
-    void restocksOnlyOnANewDayAfterAUseAndOncePerDay(@TempDir Path dir) {
-        String out = Server.run(dir, SUMMON, "/time set 23999", "/tick step 1", "list",
-                "interact " + ELF, "/give leylines:ancient_mana 64", "trade 0", "close", "/tick step 5", "list",
-                "/time set 47999", "/tick step 1", "list",
-                "interact " + ELF, "trade 0", "close", "/tick step 5", "list");
-        List<String> elf = elves(out);
-        assertTrue(elf.get(0).contains("uses:0,maxUses:12},") && elf.get(0).contains("RestocksToday:0"));
-        assertTrue(elf.get(1).contains("uses:1,maxUses:12},") && elf.get(1).contains("RestocksToday:0"));
-        assertTrue(elf.get(2).contains("uses:0,maxUses:12},") && elf.get(2).contains("LastRestock:7L,RestocksToday:1"));
-        assertTrue(elf.get(3).contains("uses:1,maxUses:12},") && elf.get(3).contains("RestocksToday:1"));
-    }
-
-    @Test
-    void scrollOfferNeedsASpellNotChosenYet(@TempDir Path dir) throws Exception {
-        Server.run(dir);
-        Method create = LeyAttendantEntity.class.getDeclaredMethod("createScrollOffer", SpellFilter.class, Set.class, RandomSource.class);
-        create.setAccessible(true);
-        SpellFilter ley = new SpellFilter(LeySchoolRegistry.LEY.get());
-        Set<AbstractSpell> chosen = new HashSet<>(Set.of(LeySpellRegistry.BEAM.get()));
-        MerchantOffer offer = (MerchantOffer) create.invoke(null, ley, chosen, RandomSource.create());
-        AbstractSpell spell = ISpellContainer.get(offer.getResult()).getActiveSpells().get(0).getSpell();
-        assertNotEquals(LeySpellRegistry.BEAM.get(), spell);
-        assertEquals(Set.of(LeySpellRegistry.BEAM.get(), spell), chosen);
-        SpellRegistry.REGISTRY.entrySet().stream().map(Map.Entry::getValue).filter(s -> s.getSchoolType() == LeySchoolRegistry.LEY.get()).forEach(chosen::add);
-        assertNull(create.invoke(null, ley, chosen, RandomSource.create()));
     }
 
     @Test

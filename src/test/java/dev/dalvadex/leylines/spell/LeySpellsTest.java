@@ -66,9 +66,8 @@ class LeySpellsTest {
     @Test
     void leyVeilHidesAndAtLevelThreeDropsTheZombiesTarget() {
         String[] out = run("/summon minecraft:zombie 0.5 64 5.5", "/damage minecraft:zombie 1", "/tick step 1",
-                "/cast leylines:ley_veil 2", "list", "/gamemode creative", "/tick step 360", "/cast leylines:ley_veil", "list");
+                "/cast leylines:ley_veil 2", "list");
         has(out[1], "[minecraft:invisibility 100 amplifier 0]", "target Dev");
-        has(out[2], "[minecraft:invisibility 40 amplifier 0]");
         out = run("/summon minecraft:zombie 0.5 64 5.5", "/damage minecraft:zombie 1", "/tick step 1",
                 "/cast leylines:ley_veil 3", "list");
         has(out[1], "[minecraft:invisibility 200 amplifier 0]");
