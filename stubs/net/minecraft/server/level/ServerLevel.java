@@ -58,7 +58,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public void removePlayerImmediately(ServerPlayer player) {
         players.remove(player);
-        entities.remove(player);
+        removeEntity(player);
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
     }
 
     public Player getNearestPlayer(Entity entity, double range) {
@@ -83,7 +87,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         gameTime++;
         dayTime++;
         for (Entity e : List.copyOf(entities)) {
-            if (!e.isRemoved()) e.tick();
+            if (!e.isRemoved() && e.level() == this) e.tick();
         }
         entities.removeIf(Entity::isRemoved);
         for (BlockEntity be : List.copyOf(blockEntities.values())) {

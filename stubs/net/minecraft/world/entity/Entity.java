@@ -153,7 +153,13 @@ public abstract class Entity {
         moveTo(x, y, z);
     }
 
+    // Another level: the entity leaves the old level's list and joins the new one.
     public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
+        if (level != this.level) {
+            ((ServerLevel) this.level).removeEntity(this);
+            setLevel(level);
+            level.addFreshEntity(this);
+        }
         moveTo(x, y, z, yRot, xRot);
         return true;
     }
