@@ -145,8 +145,8 @@ public class LeylinePillarBlockEntity extends BlockEntity {
                 Component.translatable("message.leylines.pillar_charged",
                         charges, getMaxCharges()), true);
 
-        // Reaching the maximum tries to open an encounter. Charges are reset only on success, so
-        // after a failure the pillar stays full and every later attempt fails at the full check.
+        // Reaching the maximum tries to open an encounter. Charges are reset either way; only
+        // success starts the cooldown.
         if (charges >= getMaxCharges()) {
             boolean opened = EncounterOpener.openNearPillar(serverLevel, worldPosition, player);
             if (opened) {
@@ -160,6 +160,8 @@ public class LeylinePillarBlockEntity extends BlockEntity {
                     lifetimeTicks = Math.min(lifetimeTicks, 100);
                 }
             } else {
+                charges = 0;
+                setChargedState(false);
                 player.displayClientMessage(
                         Component.translatable("message.leylines.encounter_failed"), true);
                 Leylines.LOGGER.warn("Failed to open encounter at {}", worldPosition);

@@ -56,8 +56,8 @@ class EncounterRulesTest {
     void aPoolWithoutALoadedEncounterOpensNoneAndABadIdFallsBackToTheDefaults(@TempDir Path dir) {
         Server.config(dir.resolve("a"), "pillarMaxCharges = 1", "encounterPool = [\"leylines:missing\"]");
         String out = Server.run(dir.resolve("a"), PILLAR, CHARGE, "/tick step 40", CHARGE, "list");
-        assertTrue(out.matches("(?s).*no rift opened.*already fully charged.*"));
-        assertFalse(out.contains("ley_rift"));
+        assertTrue(out.matches("(?s).*no rift opened.*Pillar charged: 1/1.*no rift opened.*\\{Charges:0,.*"), out);
+        assertFalse(out.contains("ley_rift") || out.contains("already fully charged"));
         Server.config(dir.resolve("b"), "pillarMaxCharges = 1", "encounterPool = [\"leylines:missing\", \"Not An Id\"]");
         assertTrue(Server.run(dir.resolve("b"), PILLAR, CHARGE).contains("A ley rift tears open!"));
     }
