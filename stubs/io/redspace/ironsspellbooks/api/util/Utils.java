@@ -23,13 +23,16 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class Utils {
-    public static HitResult raycastForEntity(Level level, Entity origin, float distance, boolean checkForBlocks) {
-        return raycastForEntity(level, origin, distance, checkForBlocks, 0);
+    public static HitResult raycastForEntity(Level level, Entity origin, Vec3 start, Vec3 end, boolean checkForBlocks) {
+        return raycastForEntity(level, origin, start, end, checkForBlocks, 0);
     }
 
     public static HitResult raycastForEntity(Level level, Entity origin, float distance, boolean checkForBlocks, float bbInflation) {
         Vec3 start = origin.getEyePosition();
-        Vec3 end = start.add(origin.getLookAngle().normalize().scale(distance));
+        return raycastForEntity(level, origin, start, start.add(origin.getLookAngle().normalize().scale(distance)), checkForBlocks, bbInflation);
+    }
+
+    private static HitResult raycastForEntity(Level level, Entity origin, Vec3 start, Vec3 end, boolean checkForBlocks, float bbInflation) {
         HitResult hit = checkForBlocks ? level.clip(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, origin))
                 : BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end));
         Vec3 stop = hit.getLocation();

@@ -90,11 +90,12 @@ public class BeamSpell extends AbstractSpell {
             // rather than the server's possibly lagging rotation.
             Vec3 look = getLook(entity);
             Vec3 start = entity.getEyePosition();
-            // Used only when the raycast misses; at level 3 the full range is 16 + 12 = 28 blocks.
+            // The raycast runs to here along the same look; at level 3 the full range is 16 + 12 =
+            // 28 blocks.
             Vec3 end = start.add(look.scale(range));
 
             // Single raycast: either blocks or entities terminate the beam.
-            HitResult raycastResult = Utils.raycastForEntity(level, entity, range, true);
+            HitResult raycastResult = Utils.raycastForEntity(level, entity, start, end, true);
             Vec3 beamEnd = end;
             if (raycastResult.getType() != HitResult.Type.MISS) {
                 beamEnd = raycastResult.getLocation();

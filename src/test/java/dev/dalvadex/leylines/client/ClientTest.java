@@ -55,8 +55,8 @@ class ClientTest {
     void clientTickSendsAimAndHeldMovement(@TempDir Path dir) {
         // The client last saw yaw 90 (-X) with the left key held (+Z); the server look is now +X.
         String out = Server.run(dir, "/tp 0.5 64 0.5 90 0", "move 0 1", "/tick step 1", "/tp 0.5 64 0.5 -90 0",
-                "/cast leylines:beam", "/cast leylines:blink_step", "list");
-        assertTrue(out.contains("YRot:-90.0f"), out);
+                "/summon minecraft:zombie -5.5 64 0.5", "/cast leylines:beam", "/cast leylines:blink_step", "list");
+        assertTrue(out.contains("YRot:-90.0f") && out.contains("at -5.50 64.00 0.50, health 16.00"), out);
         assertTrue(out.contains("player Dev at 0.50 64.00 4.50"), out);
     }
 
