@@ -69,10 +69,11 @@ public class LeyPortalRenderer extends EntityRenderer<LeyPortalEntity> {
             float y0 = Mth.sin(a0) * radius;
             float x1 = Mth.cos(a1) * radius;
             float y1 = Mth.sin(a1) * radius;
-            // Triangle fan: the centre vertex carries alpha and the rim vertices are 0, so each
-            // disc fades out toward its edge.
+            // One wedge per quad, its last rim vertex doubled: the centre vertex carries alpha and
+            // the rim vertices are 0, so each disc fades out toward its edge.
             vertex(consumer, mat, 0.0f, 0.0f, packedLight, r, g, b, a);
             vertex(consumer, mat, x0, y0, packedLight, r, g, b, 0.0f);
+            vertex(consumer, mat, x1, y1, packedLight, r, g, b, 0.0f);
             vertex(consumer, mat, x1, y1, packedLight, r, g, b, 0.0f);
         }
     }
@@ -90,12 +91,10 @@ public class LeyPortalRenderer extends EntityRenderer<LeyPortalEntity> {
             float oy0 = Mth.sin(a0) * outerR;
             float ox1 = Mth.cos(a1) * outerR;
             float oy1 = Mth.sin(a1) * outerR;
-            // Two triangles per segment; the inner edge is opaque and the outer edge transparent,
-            // so the ring fades outward.
+            // One quad per segment; the inner edge is opaque and the outer edge transparent, so
+            // the ring fades outward.
             vertex(consumer, mat, ix0, iy0, packedLight, r, g, b, a);
             vertex(consumer, mat, ox0, oy0, packedLight, r, g, b, 0.0f);
-            vertex(consumer, mat, ox1, oy1, packedLight, r, g, b, 0.0f);
-            vertex(consumer, mat, ix0, iy0, packedLight, r, g, b, a);
             vertex(consumer, mat, ox1, oy1, packedLight, r, g, b, 0.0f);
             vertex(consumer, mat, ix1, iy1, packedLight, r, g, b, a);
         }

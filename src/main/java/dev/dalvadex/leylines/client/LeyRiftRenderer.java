@@ -81,6 +81,8 @@ public class LeyRiftRenderer extends EntityRenderer<LeyRiftEntity> {
             // UVs map radius 1 to the texture's edge, so the texture is stretched over the disc.
             vertex(consumer, mat, x0, y0, packedLight, r, g, b, 0.0f, 0.5f + x0 * 0.5f, 0.5f + y0 * 0.5f);
             vertex(consumer, mat, x1, y1, packedLight, r, g, b, 0.0f, 0.5f + x1 * 0.5f, 0.5f + y1 * 0.5f);
+            // The last rim vertex is doubled, so each wedge fills one quad.
+            vertex(consumer, mat, x1, y1, packedLight, r, g, b, 0.0f, 0.5f + x1 * 0.5f, 0.5f + y1 * 0.5f);
         }
     }
 
@@ -97,11 +99,9 @@ public class LeyRiftRenderer extends EntityRenderer<LeyRiftEntity> {
             float oy0 = Mth.sin(a0) * outerR;
             float ox1 = Mth.cos(a1) * outerR;
             float oy1 = Mth.sin(a1) * outerR;
-            // The ring's inner edge is dimmed to 70% of the passed alpha.
+            // One quad per segment; the ring's inner edge is dimmed to 70% of the passed alpha.
             vertex(consumer, mat, ix0, iy0, packedLight, r, g, b, a * 0.7f, 0.5f, 0.5f);
             vertex(consumer, mat, ox0, oy0, packedLight, r, g, b, 0.0f, 0.5f, 0.5f);
-            vertex(consumer, mat, ox1, oy1, packedLight, r, g, b, 0.0f, 0.5f, 0.5f);
-            vertex(consumer, mat, ix0, iy0, packedLight, r, g, b, a * 0.7f, 0.5f, 0.5f);
             vertex(consumer, mat, ox1, oy1, packedLight, r, g, b, 0.0f, 0.5f, 0.5f);
             vertex(consumer, mat, ix1, iy1, packedLight, r, g, b, a * 0.7f, 0.5f, 0.5f);
         }

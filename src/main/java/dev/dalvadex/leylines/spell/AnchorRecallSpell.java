@@ -127,13 +127,12 @@ public class AnchorRecallSpell extends AbstractSpell {
                     Vec3 from = player.position();
                     TeleportSpell.particleCloud(serverLevel, from);
 
-                    // Crossing dimensions needs the ServerLevel overload; the same-level overload
-                    // takes no rotation, so yaw is set separately.
+                    // The ServerLevel overload takes the stored yaw and sends it to the client,
+                    // within a level as across dimensions.
                     if (dest != serverLevel) {
                         player.teleportTo(dest, castData.pos.x, castData.pos.y, castData.pos.z, Set.of(), castData.yRot, player.getXRot());
                     } else {
-                        player.teleportTo(castData.pos.x, castData.pos.y, castData.pos.z);
-                        player.setYRot(castData.yRot);
+                        player.teleportTo(serverLevel, castData.pos.x, castData.pos.y, castData.pos.z, Set.of(), castData.yRot, player.getXRot());
                     }
                     // Without this, fall distance built up before the cast would apply on landing
                     // at the anchor.
