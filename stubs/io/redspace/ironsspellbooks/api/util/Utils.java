@@ -27,7 +27,7 @@ public final class Utils {
         return raycastForEntity(level, origin, start, end, checkForBlocks, 0);
     }
 
-    public static HitResult raycastForEntity(Level level, Entity origin, float distance, boolean checkForBlocks, float bbInflation) {
+    private static HitResult raycastForEntity(Level level, Entity origin, float distance, boolean checkForBlocks, float bbInflation) {
         Vec3 start = origin.getEyePosition();
         return raycastForEntity(level, origin, start, start.add(origin.getLookAngle().normalize().scale(distance)), checkForBlocks, bbInflation);
     }
