@@ -1,7 +1,6 @@
 package dev.dalvadex.leylines.blockentity;
 
 import dev.dalvadex.leylines.Leylines;
-import dev.dalvadex.leylines.advancement.SimplePlayerTrigger;
 import dev.dalvadex.leylines.block.LeylinePillarBlock;
 import dev.dalvadex.leylines.config.LeylinesConfig;
 import dev.dalvadex.leylines.encounter.EncounterOpener;
@@ -132,7 +131,7 @@ public class LeylinePillarBlockEntity extends BlockEntity {
         showBeam = true;
 
         if (player instanceof ServerPlayer serverPlayer) {
-            ((SimplePlayerTrigger) ModCriteria.CHARGE_PILLAR.get()).trigger(serverPlayer);
+            ModCriteria.CHARGE_PILLAR.get().trigger(serverPlayer);
         }
 
         serverLevel.playSound(null, worldPosition, SoundEvents.AMETHYST_BLOCK_CHIME,

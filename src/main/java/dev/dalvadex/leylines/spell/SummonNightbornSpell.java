@@ -157,8 +157,8 @@ public class SummonNightbornSpell extends AbstractSpell {
     private static void dismissExistingSummons(ServerLevel level, LivingEntity summoner) {
         for (UUID uuid : SummonManager.getSummons(summoner)) {
             Entity entity = level.getEntity(uuid);
-            if (entity instanceof SummonedNightbornElf) {
-                ((SummonedNightbornElf) entity).onUnSummon();
+            if (entity instanceof SummonedNightbornElf elf) {
+                elf.onUnSummon();
             }
         }
     }
