@@ -1,7 +1,6 @@
 package dev.dalvadex.leylines.entity;
 
 import dev.dalvadex.leylines.Leylines;
-import dev.dalvadex.leylines.advancement.SimplePlayerTrigger;
 import dev.dalvadex.leylines.config.LeylinesConfig;
 import dev.dalvadex.leylines.encounter.EncounterDefinition;
 import dev.dalvadex.leylines.encounter.EncounterManager;
@@ -44,13 +43,11 @@ import net.minecraft.world.BossEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
