@@ -30,8 +30,7 @@ public class LeyLaserRenderer extends EntityRenderer<LeyLaserVisualEntity> {
             MultiBufferSource buffer, int packedLight) {
         // The beam fully fades after 18 ticks; alpha is clamped so it stays at 0 afterwards rather
         // than going negative.
-        float lifetime = 18.0f;
-        float life = (entity.tickCount + partialTick) / lifetime;
+        float life = (entity.tickCount + partialTick) / LeyLaserVisualEntity.LIFETIME;
         float alpha = Mth.clamp(1.0f - life, 0.0f, 1.0f);
         // A minimum length of 0.25 keeps a zero-distance beam visible.
         float distance = Math.max(0.25f, entity.distance);
