@@ -24,6 +24,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -230,14 +231,14 @@ public class LeylinePillarBlockEntity extends BlockEntity {
         BlockState state = getBlockState();
         if (state.hasProperty(LeylinePillarBlock.CHARGED)
                 && state.getValue(LeylinePillarBlock.CHARGED) != charged) {
-            // Flag 3 both notifies neighbours and sends the change to clients.
-            level.setBlock(worldPosition, state.setValue(LeylinePillarBlock.CHARGED, charged), 3);
+            // UPDATE_ALL both notifies neighbours and sends the change to clients.
+            level.setBlock(worldPosition, state.setValue(LeylinePillarBlock.CHARGED, charged), Block.UPDATE_ALL);
         }
     }
 
     private void sync() {
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

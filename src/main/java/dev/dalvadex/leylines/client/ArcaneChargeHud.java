@@ -1,5 +1,6 @@
 package dev.dalvadex.leylines.client;
 
+import dev.dalvadex.leylines.arcane.ArcaneCharges;
 import dev.dalvadex.leylines.registry.LeySpellRegistry;
 
 import io.redspace.ironsspellbooks.api.magic.SpellSelectionManager;
@@ -45,13 +46,13 @@ public final class ArcaneChargeHud {
         int screenWidth = graphics.guiWidth();
         int screenHeight = graphics.guiHeight();
         // Five pips of 9 px with 3 px gaps: 5*9 + 4*3 = 57 px wide, centered horizontally.
-        int totalWidth = 5 * SLOT_SIZE + (5 - 1) * SLOT_GAP;
+        int totalWidth = ArcaneCharges.MAX_CHARGES * SLOT_SIZE + (ArcaneCharges.MAX_CHARGES - 1) * SLOT_GAP;
         int startX = (screenWidth - totalWidth) / 2;
         int y = screenHeight - 56;
         // Read once per frame; ClientArcaneCharges clamps it to 0..5, so at most all five pips
         // fill.
         int filled = ClientArcaneCharges.get();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < ArcaneCharges.MAX_CHARGES; i++) {
             int x = startX + i * (SLOT_SIZE + SLOT_GAP);
             graphics.fill(x, y, x + SLOT_SIZE, y + SLOT_SIZE, EMPTY_COLOR);
             // Four 1 px edges drawn over the empty background form the outline.

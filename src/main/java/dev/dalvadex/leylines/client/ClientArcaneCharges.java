@@ -1,5 +1,7 @@
 package dev.dalvadex.leylines.client;
 
+import dev.dalvadex.leylines.arcane.ArcaneCharges;
+
 /** Client-side cache of the local player's Arcane Charges. */
 public final class ClientArcaneCharges {
     private static int charges;
@@ -13,7 +15,7 @@ public final class ClientArcaneCharges {
 
     public static void set(int value) {
         // Keeps the cache within the 0..5 range the HUD draws.
-        charges = Math.clamp(value, 0, 5);
+        charges = Math.clamp(value, 0, ArcaneCharges.MAX_CHARGES);
     }
 
     public static void clear() {

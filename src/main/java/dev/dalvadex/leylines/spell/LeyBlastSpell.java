@@ -182,12 +182,12 @@ public class LeyBlastSpell extends AbstractSpell {
     public static int manaCostForCharges(int charges) {
         // Charges are clamped to 0..5, so cost ranges from 20 (no charges) to 70 (five or more);
         // negative counts cost the base.
-        return BASE_MANA + MANA_PER_CHARGE * Math.clamp(charges, 0, 5);
+        return BASE_MANA + MANA_PER_CHARGE * Math.clamp(charges, 0, ArcaneCharges.MAX_CHARGES);
     }
 
     public static float damageForCharges(int charges) {
         // Damage follows the same clamp: 2 at zero charges up to 12 at five.
-        return BASE_DAMAGE + DAMAGE_PER_CHARGE * Math.clamp(charges, 0, 5);
+        return BASE_DAMAGE + DAMAGE_PER_CHARGE * Math.clamp(charges, 0, ArcaneCharges.MAX_CHARGES);
     }
 
     // Client-side charge count for the displayed mana cost; the server has no local hint.

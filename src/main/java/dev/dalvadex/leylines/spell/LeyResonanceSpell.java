@@ -185,7 +185,7 @@ public class LeyResonanceSpell extends AbstractSpell {
     public static float getHealAmount(int spellLevel, int charges) {
         // Caps the charge bonus at 5 and turns negative counts into 0. Math.clamp(int, int, int)
         // needs Java 21 or later.
-        int clamped = Math.clamp(charges, 0, 5);
+        int clamped = Math.clamp(charges, 0, ArcaneCharges.MAX_CHARGES);
         // Any level other than 2, 3 or 4, including 0 or values above the max, falls back to the
         // level-1 values.
         float baseHearts = switch (spellLevel) {

@@ -208,8 +208,7 @@ public final class LeylinePillarStructure {
             }
             return;
         }
-        // The interactive block sits at TOTAL_HEIGHT - 1.
-        if (y == 9) {
+        if (y == TOTAL_HEIGHT - 1) {
             consumer.accept(0, 0);
         }
     }
