@@ -120,17 +120,17 @@ public class LeylinePillarRenderer implements BlockEntityRenderer<LeylinePillarB
      * camera.
      */
     @Override
-    public boolean shouldRender(LeylinePillarBlockEntity pillar, net.minecraft.world.phys.Vec3 cameraPos) {
-        return net.minecraft.world.phys.Vec3.atCenterOf(pillar.getBlockPos()).closerThan(cameraPos, getViewDistance());
+    public boolean shouldRender(LeylinePillarBlockEntity pillar, Vec3 cameraPos) {
+        return Vec3.atCenterOf(pillar.getBlockPos()).closerThan(cameraPos, getViewDistance());
     }
 
     /**
      * A 1x1 column 1024 blocks tall, matching the beam height drawn in render.
      */
     @Override
-    public net.minecraft.world.phys.AABB getRenderBoundingBox(LeylinePillarBlockEntity pillar) {
+    public AABB getRenderBoundingBox(LeylinePillarBlockEntity pillar) {
         BlockPos pos = pillar.getBlockPos();
-        return new net.minecraft.world.phys.AABB(
+        return new AABB(
                 pos.getX(), pos.getY(), pos.getZ(),
                 pos.getX() + 1.0, pos.getY() + 1024.0, pos.getZ() + 1.0
         );
