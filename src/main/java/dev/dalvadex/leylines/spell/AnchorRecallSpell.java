@@ -129,11 +129,7 @@ public class AnchorRecallSpell extends AbstractSpell {
 
                     // The ServerLevel overload takes the stored yaw and sends it to the client,
                     // within a level as across dimensions.
-                    if (dest != serverLevel) {
-                        player.teleportTo(dest, castData.pos.x, castData.pos.y, castData.pos.z, Set.of(), castData.yRot, player.getXRot());
-                    } else {
-                        player.teleportTo(serverLevel, castData.pos.x, castData.pos.y, castData.pos.z, Set.of(), castData.yRot, player.getXRot());
-                    }
+                    player.teleportTo(dest, castData.pos.x, castData.pos.y, castData.pos.z, Set.of(), castData.yRot, player.getXRot());
                     // Without this, fall distance built up before the cast would apply on landing
                     // at the anchor.
                     player.resetFallDistance();
