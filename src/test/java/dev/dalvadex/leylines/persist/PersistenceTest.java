@@ -17,7 +17,7 @@ class PersistenceTest {
         return Arrays.stream(out.split("\n")).filter(l -> l.startsWith("  block entity") || l.contains("leylines:ley_")).toList();
     }
 
-    // J34: pillars, a rift in its second wave, connected portals, the elf's offers and the player's charges come back.
+    // Pillars, a rift in its second wave, connected portals, the elf's offers and the player's charges come back.
     @Test
     void saveStopAndStartKeepTheModsState(@TempDir Path dir) {
         Server.config(dir, "encounterMode = \"fixed\"", "fixedEncounterId = \"leylines:spectral_tide\"");
