@@ -127,13 +127,10 @@ public class LeyPortalEntity extends Entity {
         // facing +X gives look (1, 0, 0), so the entity lands 1.15 blocks east and 0.05 blocks up.
         Vec3 dest = exit.position().add(look.x * 1.15, 0.05, look.z * 1.15);
 
-        // A partner in another level takes the entity into that level. Both branches pass the
-        // exit's yaw to the ServerLevel overload, which sends it to a player's client.
-        if (exit.level() != serverLevel && exit.level() instanceof ServerLevel exitLevel) {
-            entity.teleportTo(exitLevel, dest.x, dest.y, dest.z, Set.of(), exit.getYRot(), entity.getXRot());
-        } else {
-            entity.teleportTo(serverLevel, dest.x, dest.y, dest.z, Set.of(), exit.getYRot(), entity.getXRot());
-        }
+        // A partner in another level takes the entity into that level. The ServerLevel overload
+        // passes the exit's yaw on, which sends it to a player's client.
+        ServerLevel exitLevel = exit.level() instanceof ServerLevel other ? other : serverLevel;
+        entity.teleportTo(exitLevel, dest.x, dest.y, dest.z, Set.of(), exit.getYRot(), entity.getXRot());
         entity.setYRot(exit.getYRot());
         entity.setDeltaMovement(look.scale(0.35));
         // This flags the entity so the new velocity is sent to clients. Without it, the push along
